@@ -1,0 +1,4 @@
+package com.cyrinix.magazine.doublepage.coordinate;
+
+public class BLCoordinates extends Coordinates {
+}

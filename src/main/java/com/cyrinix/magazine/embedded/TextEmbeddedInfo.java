@@ -1,0 +1,4 @@
+package com.cyrinix.magazine.embedded;
+
+public class TextEmbeddedInfo extends EmbeddedInfo {
+}

@@ -1,0 +1,6 @@
+package com.cyrinix.magazine.main;
+
+import android.app.Activity;
+
+public class BookMarkActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.keyes.youtube;
+
+import android.app.Activity;
+
+public class OpenYouTubePlayerActivity extends Activity {
+}

@@ -2,7 +2,11 @@ package com.cyrinix.magazine;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.cyrinix.magazine.main.MagazineActivity;
 import com.cyrinix.magazine.util.CoverConfig;
@@ -41,15 +45,26 @@ public final class TestSupport {
         reset();
         RuntimeEnvironment.setQualifiers(qualifiers);
         MagazineActivity activity = Robolectric.buildActivity(MagazineActivity.class).setup().get();
-        settle(() -> false, 300);
+        settle(activity, () -> false, 300);
         return activity;
     }
 
-    /** Runs the main looper and waits (up to maxMs) until the condition holds. */
-    public static boolean settle(BooleanSupplier condition, long maxMs) {
+    /** Does the host's drawing: the activity's window drawn once into a bitmap, as a frame. */
+    public static Bitmap frame(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()),
+                Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idle();
+        return bitmap;
+    }
+
+    /** Draws frames and waits (up to maxMs) until the condition holds, as the host's frames would. */
+    public static boolean settle(Activity activity, BooleanSupplier condition, long maxMs) {
         long end = System.currentTimeMillis() + maxMs;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            frame(activity);
             if (condition.getAsBoolean()) {
                 return true;
             }
@@ -63,4 +78,5 @@ public final class TestSupport {
             }
         }
     }
+
 }

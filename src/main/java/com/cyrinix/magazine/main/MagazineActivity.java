@@ -104,7 +104,7 @@ public class MagazineActivity extends Activity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Tapping the thumbnail already shown does nothing, so the current page is not flipped
             // again.
-            if (position != MagazineConfig.getImageIndex()) {
+            if (position != MagazineConfig.getPageIndex()) {
             	// Positions the page widget rejects are ignored, so autoFlipTo only sees pages it
             	// accepts.
             	if(ImageResource.Instance().isDoubleEffective(position)){
@@ -433,12 +433,11 @@ public class MagazineActivity extends Activity {
                     	if(!__busy){
 	                        boolean willHide = false;
 	                        int index = MagazineConfig.getImageIndex();
-	                        // In double view the stored index is turned into an image index. A
-	                        // spread is blocked from bookmarking if either of its two images has
+	                        // The stored index is already the spread's first image. A spread is
+	                        // blocked from bookmarking if either of its two images has
 	                        // hideBookmarkBtn set. The first and last images have no partner, so
 	                        // only that one entry is read.
 	                        if (__isDoubleView) {
-	                            index = ImageResource.Instance().imageIndex(index);
 	                            if(index == 0 || index == ImageResource.Instance().imageCount()-1){
 	                                willHide = ImageResource.Instance().hideBookmarkBtn[index];
 	                            }else {

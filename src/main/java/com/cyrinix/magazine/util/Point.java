@@ -20,4 +20,8 @@ public class Point {
 	public void setX(float x) {
 		__x = x;
 	}
+
+	public void setY(float y) {
+		__y = y;
+	}
 }

@@ -1,4 +1,12 @@
 package com.cyrinix.magazine.doublepage.coordinate;
 
-public class BRCoordinates extends Coordinates {
+/**
+ * The turn from the spread's bottom-right corner: the right page folds over toward the other side.
+ */
+public class BRCoordinates extends Coordinates
+{
+	public BRCoordinates()
+	{
+		super(true, true);
+	}
 }

@@ -146,7 +146,7 @@ public abstract class Coordinates
 		Point end = points.lifted[points.lifted.length - 1];
 		return shadow(new Point(p.getX() + points.width - start.getX(), p.getY() + start.getY()),
 				new Point(p.getX() + points.width - end.getX(), p.getY() + end.getY()),
-				points.finger, shadowWidth(points), FOLD_SHADOW);
+				points.finger, shadowWidth(points), true, FOLD_SHADOW);
 	}
 
 	/**
@@ -154,7 +154,7 @@ public abstract class Coordinates
 	 */
 	public ShadowObject getNextPageShadowObject(DrawPoints points)
 	{
-		return shadow(points.lifted[0], points.lifted[points.lifted.length - 1], getCorner(points), shadowWidth(points), FOLD_SHADOW);
+		return shadow(points.lifted[0], points.lifted[points.lifted.length - 1], getCorner(points), shadowWidth(points), true, FOLD_SHADOW);
 	}
 
 	/**
@@ -263,14 +263,14 @@ public abstract class Coordinates
 			cy += p.getY() / flap.length;
 		}
 		Point outside = new Point(from.getX() + to.getX() - cx, from.getY() + to.getY() - cy);
-		return shadow(from, to, outside, shadowWidth(points) / 2, BORDER_SHADOW);
+		return shadow(from, to, outside, shadowWidth(points) / 2, false, BORDER_SHADOW);
 	}
 
 	/**
 	 * A strip along the line from→to, dark at the line and fading toward the side of it where
-	 * side lies, running a width past both ends.
+	 * side lies; when overhang, it runs a width past both ends (to reach the page's border).
 	 */
-	private static ShadowObject shadow(Point from, Point to, Point side, float width, int color)
+	private static ShadowObject shadow(Point from, Point to, Point side, float width, boolean overhang, int color)
 	{
 		float dx = to.getX() - from.getX();
 		float dy = to.getY() - from.getY();
@@ -281,7 +281,8 @@ public abstract class Coordinates
 		int x = Math.round(from.getX());
 		int y = Math.round(from.getY());
 		int w = Math.max(1, Math.round(width));
-		drawable.setBounds(x - w, below ? y : y - w, x + Math.round((float)Math.hypot(dx, dy)) + w, below ? y + w : y);
+		int over = overhang ? w : 0;
+		drawable.setBounds(x - over, below ? y : y - w, x + Math.round((float)Math.hypot(dx, dy)) + over, below ? y + w : y);
 		ShadowObject shadow = new ShadowObject();
 		shadow.angle = (float)Math.toDegrees(Math.atan2(dy, dx));
 		shadow.rotatePoint = from;

@@ -111,12 +111,13 @@ public class ImagePaint {
 	
 	/**
 	 * Recomputes the min zoom (the one that fits the whole bitmap) for a new bitmap; the zoom
-	 * itself is left as it is.
+	 * itself is kept, raised to the min zoom where below it.
 	 */
 	public void getMinZoom(int viewWidth, int viewHeight, Bitmap bitmap)
 	{
 		setSizes(viewWidth, viewHeight, bitmap);
 		__minZoom = Math.min((float) viewWidth / __bitmapWidth, (float) viewHeight / __bitmapHeight);
+		__zoom = Math.max(__zoom, __minZoom);
 	}
 	
 	public boolean isInit()
@@ -214,9 +215,13 @@ public class ImagePaint {
 		__zoom = __zoom / times;
 	}
 	
+	/**
+	 * @return whether the zoom is the min zoom (within 2%, as a 1/6-size preview's min zoom
+	 *         differs from the full bitmap's by its rounded size).
+	 */
 	public boolean isMinZoom()
 	{
-		return __zoom <= __minZoom * 1.001f;
+		return __zoom <= __minZoom * 1.02f;
 	}
 	
 	public float getMoveRatioX()

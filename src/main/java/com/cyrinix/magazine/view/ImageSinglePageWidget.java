@@ -261,7 +261,8 @@ public class ImageSinglePageWidget extends View {
 		__pageBitmap = Bitmap.createBitmap(image.getWidth(), image.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(__pageBitmap);
 		canvas.drawBitmap(image, 0, 0, __paint);
-		drawEmbeddedLayer(image.getWidth(), image.getHeight(), canvas);
+		image.recycle();
+		drawEmbeddedLayer(__pageBitmap.getWidth(), __pageBitmap.getHeight(), canvas);
 		__mainPaint.fit(__viewWidth, __viewHeight, __pageBitmap);
 		__mainPaint.endInit();
 		

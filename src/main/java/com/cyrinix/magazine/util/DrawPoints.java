@@ -65,7 +65,7 @@ public class DrawPoints implements Cloneable
 	 */
 	public boolean isReady()
 	{
-		return lifted != null && finger != null;
+		return lifted != null;
 	}
 
 	@Override

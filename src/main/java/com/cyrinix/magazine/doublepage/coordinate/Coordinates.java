@@ -65,12 +65,13 @@ public abstract class Coordinates
 	 */
 	public void getCoordinates(DrawPoints points)
 	{
-		ArrayList<Point> lifted = cut(points, 0);
-		points.lifted = lifted.size() < 3 ? null : lifted.toArray(new Point[lifted.size()]);
+		Point[] lifted = cut(points, 0);
+		points.lifted = lifted.length < 3 ? null : lifted;
 	}
 
 	/**
-	 * @return whether x has reached the flip border on the far side; the page then turns.
+	 * @return whether x has reached the flip border on the far side; the widget then lets the
+	 *         page go at once, so it is set to turn.
 	 */
 	public boolean isNearFlipBorder(DrawPoints points, float x, float y)
 	{
@@ -109,9 +110,8 @@ public abstract class Coordinates
 		areas.mainPath.addRect(0, 0, points.width, points.height, Path.Direction.CW);
 		areas.mainPath.op(areas.nextPath, Path.Op.DIFFERENCE);
 		areas.mainPath.op(areas.backPath, Path.Op.DIFFERENCE);
-		ArrayList<Point> deep = cut(points, shadowWidth(points));
 		areas.nextShadowPath = new Path(areas.nextPath);
-		areas.nextShadowPath.op(polygon(deep.toArray(new Point[deep.size()])), Path.Op.DIFFERENCE);
+		areas.nextShadowPath.op(polygon(cut(points, shadowWidth(points))), Path.Op.DIFFERENCE);
 		return areas;
 	}
 
@@ -178,7 +178,7 @@ public abstract class Coordinates
 	 * those farther than offset beyond the fold and where the line at offset crosses the page.
 	 * Within reach the spine is never beyond the fold, so the crossings come first and last.
 	 */
-	private ArrayList<Point> cut(DrawPoints points, float offset)
+	private Point[] cut(DrawPoints points, float offset)
 	{
 		Point corner = getCorner(points);
 		float spine = points.width / 2f;
@@ -201,7 +201,7 @@ public abstract class Coordinates
 				cut.add(new Point(a.getX() + t * (b.getX() - a.getX()), a.getY() + t * (b.getY() - a.getY())));
 			}
 		}
-		return cut;
+		return cut.toArray(new Point[cut.size()]);
 	}
 
 	/**

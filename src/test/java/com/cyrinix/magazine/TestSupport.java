@@ -6,17 +6,23 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.cyrinix.magazine.main.MagazineActivity;
+import com.cyrinix.magazine.util.Application;
 import com.cyrinix.magazine.util.CoverConfig;
 import com.cyrinix.magazine.util.MagazineConfig;
 import com.cyrinix.magazine.view.ImageResource;
 
+import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,11 +46,24 @@ public final class TestSupport {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
-    /** Resets, then creates and resumes the launcher activity and lets it load and draw. */
-    public static MagazineActivity start(String qualifiers) {
+    /** The last reader started, for its lifecycle. */
+    public static ActivityController<MagazineActivity> controller;
+
+    /**
+     * Resets, then creates and resumes the launcher activity and lets it load and draw. Pairs of
+     * key and value replace the settings of images.xml first.
+     */
+    @SuppressWarnings("unchecked")
+    public static MagazineActivity start(String qualifiers, String... settings) {
         reset();
         RuntimeEnvironment.setQualifiers(qualifiers);
-        MagazineActivity activity = Robolectric.buildActivity(MagazineActivity.class).setup().get();
+        Application.context = RuntimeEnvironment.getApplication();
+        HashMap<String, String> configs = (HashMap<String, String>) ReflectionHelpers.getField(ImageResource.Instance(), "__configs");
+        for (int i = 0; i < settings.length; i += 2) {
+            configs.put(settings[i], settings[i + 1]);
+        }
+        controller = Robolectric.buildActivity(MagazineActivity.class).setup();
+        MagazineActivity activity = controller.get();
         settle(activity, () -> false, 300);
         return activity;
     }
@@ -58,6 +77,14 @@ public final class TestSupport {
         root.draw(new Canvas(bitmap));
         shadowOf(Looper.getMainLooper()).idle();
         return bitmap;
+    }
+
+    /** A finger's tap on a view at (x, y), with the time a single tap needs to be confirmed. */
+    public static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     /** Draws frames and waits (up to maxMs) until the condition holds, as the host's frames would. */

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -67,10 +68,13 @@ public class BookmarkSearchTest {
         return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 
-    /** Flips by one with the next (+1) or back (-1) button and waits for the image. */
+    /** Flips with the next or back button and waits until the flip is over and the toolbar shows the image. */
     private static void flip(MagazineActivity reader, int button, int image) {
         reader.findViewById(button).performClick();
-        assertTrue(TestSupport.settle(reader, () -> MagazineConfig.getImageIndex() == image, 3000));
+        TextView label = (TextView) reader.findViewById(R.id.text_index);
+        assertTrue(TestSupport.settle(reader, () -> MagazineConfig.getImageIndex() == image
+                && !(Boolean) ReflectionHelpers.getField(reader, "__busy")
+                && label.getText().toString().startsWith((image + 1) + ""), 3000));
     }
 
     @Test

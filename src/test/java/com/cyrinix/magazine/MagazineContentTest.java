@@ -84,10 +84,11 @@ public class MagazineContentTest {
         assertEquals(-2, resource.pageStep(7, -1));
         assertFalse(resource.canFlip(0, resource.pageStep(0, -1)));
         assertFalse(resource.canFlip(7, resource.pageStep(7, 1)));
-        activity.findViewById(com.cyrinix.magazine.main.R.id.btn_next).performClick();
-        assertTrue(TestSupport.settle(activity, () -> MagazineConfig.getImageIndex() == 1, 3000));
         TextView index = field(activity, "__indexView");
-        assertEquals("2-3 / 8", index.getText().toString());
+        activity.findViewById(com.cyrinix.magazine.main.R.id.btn_next).performClick();
+        // the label follows once the flipped-to spread is drawn
+        assertTrue(TestSupport.settle(activity, () -> index.getText().toString().equals("2-3 / 8"), 3000));
+        assertEquals(1, MagazineConfig.getImageIndex());
 
         resource.__images.remove(7);
         assertEquals(4, resource.pageCount());

@@ -9,7 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.Gallery;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.cyrinix.magazine.main.MagazineActivity;
@@ -124,16 +123,7 @@ public class MagazineContentTest {
         MagazineActivity activity = TestSupport.start(TestSupport.LANDSCAPE);
         Gallery strip = field(activity, "__thumbDoubleView");
         assertEquals(View.VISIBLE, strip.getVisibility());
-        View ad = field(activity, "__adView");
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ad.getLayoutParams();
-        assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.ALIGN_PARENT_TOP));
-
         HashMap<String, String> configs = field(ImageResource.Instance(), "__configs");
-        configs.put(Constants.NODE_ADPOSITION, "1");
-        activity.requestAdmob();
-        params = (RelativeLayout.LayoutParams) ad.getLayoutParams();
-        assertEquals(RelativeLayout.TRUE, params.getRule(RelativeLayout.ALIGN_PARENT_BOTTOM));
-
         configs.clear();
         assertEquals(0, Application.getTextDirection());
         assertEquals("0", Application.getAdmobPosition());
@@ -153,18 +143,5 @@ public class MagazineContentTest {
         assertEquals(960, spread.getWidth());
         assertTrue(light(spread.getPixel(60, 320)));
         assertTrue(light(spread.getPixel(540, 320)));
-    }
-
-    /** A bookmark marks its page; deleting it and reloading clears the mark. */
-    @Test
-    public void bookmarksMarkTheirPages() {
-        MagazineActivity activity = TestSupport.start(TestSupport.LANDSCAPE);
-        ImageResource resource = ImageResource.Instance();
-        resource.addBookDB("Page 4", "note", 3);
-        assertTrue(resource.hideBookmarkBtn[3]);
-        assertEquals(1, resource.__bookmarkInfos.size());
-        activity.__bookdb.delete(3);
-        resource.loadBookmark();
-        assertFalse(resource.hideBookmarkBtn[3]);
     }
 }

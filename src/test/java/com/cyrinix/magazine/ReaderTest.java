@@ -220,10 +220,11 @@ public class ReaderTest {
         Bitmap frame = TestSupport.frame(reader);
         assertTrue(near(pageColor(2), frame.getPixel(220, 225)));
         Gallery strip = reader.findViewById(R.id.thumb_doubleview);
-        strip.performItemClick(null, 0, 0);
-        TestSupport.settle(reader, () -> MagazineConfig.getPageIndex() == 4, 3000);
+        // Position 1 shows spread 3 (images 5 and 6), not the shown spread 1.
+        strip.performItemClick(null, 1, 1);
+        TestSupport.settle(reader, () -> MagazineConfig.getPageIndex() == 3, 3000);
         TestSupport.frame(reader);
-        assertEquals("8 / 8", label(reader));
+        assertEquals("8 / 7-6", label(reader));
     }
 
     @Test

@@ -103,8 +103,9 @@ public class MagazineActivity extends Activity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Tapping the thumbnail already shown does nothing, so the current page is not flipped
-            // again.
-            if (position != MagazineConfig.getPageIndex()) {
+            // again. Right-to-left, that thumbnail stands at the mirrored position.
+            int shown = MagazineConfig.getPageIndex();
+            if (position != (Application.getTextDirection() == 0 ? shown : __doubleView.PageCount() - 1 - shown)) {
             	// Positions the page widget rejects are ignored, so autoFlipTo only sees pages it
             	// accepts.
             	if(ImageResource.Instance().isDoubleEffective(position)){
@@ -126,7 +127,8 @@ public class MagazineActivity extends Activity {
     private AdapterView.OnItemClickListener __thumbSingleListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (position != MagazineConfig.getImageIndex()) {
+            int shown = MagazineConfig.getImageIndex();
+            if (position != (Application.getTextDirection() == 0 ? shown : ImageResource.Instance().imageCount() - 1 - shown)) {
             	if(ImageResource.Instance().isSingleEffective(position)){
             		if(Application.getTextDirection() == 0){
             			__singleView.autoFlipTo(position);

@@ -31,6 +31,7 @@ import com.cyrinix.magazine.util.MagazineConfig;
 import com.cyrinix.magazine.util.SoundPlay;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -335,9 +336,10 @@ public class ImageSinglePageWidget extends View {
 	{
 		try
 		{
-			Movie movie = Movie.decodeStream(Application.LoadAssetFile(info.getGifValue()));
+			InputStream is = Application.LoadAssetFile(info.getGifValue());
+			__movies.add(Movie.decodeStream(is));
 			__gifInfos.add(info);
-			__movies.add(movie);
+			is.close();
 		}
 		catch (IOException e)
 		{

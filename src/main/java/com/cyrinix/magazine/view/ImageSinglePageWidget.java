@@ -504,7 +504,6 @@ public class ImageSinglePageWidget extends View {
 			{
 				AssetFileDescriptor afd = getContext().getAssets().openFd(audio.getPath());
 				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-				afd.close();
 			}
 			else
 			{

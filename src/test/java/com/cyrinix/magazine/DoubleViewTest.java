@@ -154,7 +154,7 @@ public class DoubleViewTest {
     public void textAndGifAreDrawnWhereTheyArePlaced() throws Exception {
         Bitmap frame = TestSupport.frame(a);
         // page 1's text box (right half, 40,480 400x80): navy, white letters in its top line
-        int navy = frame.getPixel(40 + (int) (915 * 0.75f), (int) (555 * 0.75f));
+        int navy = frame.getPixel(40 + (int) (915 * 0.75f), (int) (533 * 0.75f));
         assertTrue(Color.red(navy) < 16 && Color.green(navy) < 16 && Color.blue(navy) > 112);
         int white = 0;
         for (int x = 430; x < 730; x++) {

@@ -1,6 +1,7 @@
 package com.cyrinix.magazine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.Button;
@@ -18,6 +20,7 @@ import com.cyrinix.magazine.main.MagazineActivity;
 import com.cyrinix.magazine.main.R;
 import com.cyrinix.magazine.util.CoverConfig;
 import com.cyrinix.magazine.util.MagazineConfig;
+import com.cyrinix.magazine.view.ImageDoublePageWidget;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,5 +94,20 @@ public class CoverTest {
         assertEquals(View.GONE, button(cover, R.id.cover_author).getVisibility());
         assertEquals(View.VISIBLE, button(cover, R.id.cover_blog).getVisibility());
         assertEquals(View.GONE, button(cover, R.id.cover_contact).getVisibility());
+    }
+
+    @Test
+    public void coverXmlLocksTheReadersOrientationAndStartsItsMusic() {
+        TestSupport.reset();
+        CoverConfig.Instance().setLockOrientation(true);
+        CoverConfig.Instance().setOrientationType(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        CoverConfig.Instance().setNeedAudio(false);
+        MagazineActivity reader = TestSupport.launch(TestSupport.LANDSCAPE);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, reader.getRequestedOrientation());
+        ((ImageDoublePageWidget) reader.findViewById(R.id.main_doubleview)).moveTo(1);
+        TestSupport.settle(reader, () -> MagazineConfig.getPageIndex() == 1, 3000);
+        TestSupport.frame(reader);
+        assertNull(ReflectionHelpers.getField(reader, "__playerLeft"));
+        assertFalse(reader.findViewById(R.id.btn_replay_audio).isEnabled());
     }
 }

@@ -35,6 +35,7 @@ public final class TestSupport {
     }
 
     public static void reset() {
+        Application.context = RuntimeEnvironment.getApplication();
         ReflectionHelpers.setStaticField(ImageResource.class, "__instance", null);
         ReflectionHelpers.setStaticField(CoverConfig.class, "__config", null);
         ReflectionHelpers.setStaticField(MagazineConfig.class, "__muteMusicFlag", null);
@@ -56,8 +57,13 @@ public final class TestSupport {
     @SuppressWarnings("unchecked")
     public static MagazineActivity start(String qualifiers, String... settings) {
         reset();
+        return launch(qualifiers, settings);
+    }
+
+    /** As start, without the reset: a test may set up CoverConfig or MagazineConfig first. */
+    @SuppressWarnings("unchecked")
+    public static MagazineActivity launch(String qualifiers, String... settings) {
         RuntimeEnvironment.setQualifiers(qualifiers);
-        Application.context = RuntimeEnvironment.getApplication();
         HashMap<String, String> configs = (HashMap<String, String>) ReflectionHelpers.getField(ImageResource.Instance(), "__configs");
         for (int i = 0; i < settings.length; i += 2) {
             configs.put(settings[i], settings[i + 1]);

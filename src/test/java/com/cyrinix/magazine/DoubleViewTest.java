@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -93,11 +94,14 @@ public class DoubleViewTest {
     public void buttonsAndEdgeTapsFlipSpreadsWithHintsAtTheEnds() {
         View back = a.findViewById(R.id.btn_back);
         View next = a.findViewById(R.id.btn_next);
+        SoundPool sounds = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(ImageDoublePageWidget.class, "__soundPlay"), "__soundPool");
+        shadowOf(sounds).clearPlayed();
         assertEquals("1 / 8", label());
         assertFalse(back.isEnabled());
         tap(20, 240);
         assertEquals("This is the first page", ShadowToast.getTextOfLatestToast());
         next("2-3 / 8");
+        assertTrue(shadowOf(sounds).wasResourcePlayed(R.raw.flipsound));
         assertTrue(back.isEnabled());
         tap(780, 240);
         show("4-5 / 8");
@@ -129,6 +133,24 @@ public class DoubleViewTest {
         doubleTap(400, 240);
         assertEquals(0.75f, paint.getZoom(), 0.001f);
         assertEquals("1 / 8", label());
+
+        // two fingers moving apart zoom in
+        pinch(MotionEvent.ACTION_POINTER_2_DOWN, 100);
+        pinch(MotionEvent.ACTION_MOVE, 200);
+        assertTrue(paint.getZoom() > 0.8f);
+    }
+
+    private void pinch(int action, float gap) {
+        MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+        MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+        for (int i = 0; i < 2; i++) {
+            ids[i].id = i;
+            at[i].x = 400 + (i == 0 ? -gap : gap);
+            at[i].y = 240;
+        }
+        long t = SystemClock.uptimeMillis();
+        w.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        TestSupport.frame(a);
     }
 
     @Test

@@ -219,6 +219,10 @@ public class ReaderTest {
         // Image 2 now stands on the left half, image 1 on the right.
         Bitmap frame = TestSupport.frame(reader);
         assertTrue(near(pageColor(2), frame.getPixel(220, 225)));
+        reader.findViewById(R.id.btn_wallpaper).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        TestSupport.frame(reader);
+        assertEquals(pageColor(2), ShadowWallpaper.bitmap.getPixel(10, 300));
         Gallery strip = reader.findViewById(R.id.thumb_doubleview);
         // Position 1 shows spread 3 (images 5 and 6), not the shown spread 1.
         strip.performItemClick(null, 1, 1);

@@ -79,6 +79,10 @@ public class SingleViewTest {
     public void aPageLinkFlipsToItsPageAndAMiddleTapTogglesTheToolbar() {
         a.findViewById(R.id.btn_next).performClick();
         assertEquals("2 / 8", label());
+        View w = a.findViewById(R.id.main_singleview);
+        long t = SystemClock.uptimeMillis();
+        w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 140, 80 + 90, 0));
+        assertEquals(0xffff8000, TestSupport.frame(a).getPixel(40, 80 + 90)); // the pressed link, outlined
         tap(140, 80 + 90); // page 2: link to page 6
         assertEquals("6 / 8", label());
         tap(240, 600);

@@ -57,6 +57,12 @@ public class CoverActivity extends Activity {
 		}
 	};
 
+	/** Leaving the cover by Back counts as Start, or the reader's onResume would reopen it at once. */
+	@Override
+	public void onBackPressed() {
+		__startClick.onClick(null);
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -281,8 +281,9 @@ public class MagazineActivity extends Activity {
 										int item) {
 									// The item is 0 for the left entry and 1 for the right, so
 									// adding it to the current image index picks that half of the
-									// spread. For index 5, "right" sets image 6.
-									int index = MagazineConfig.getImageIndex() + item;
+									// spread. For index 5, "right" sets image 6; right-to-left, the
+									// left half holds image 6.
+									int index = MagazineConfig.getImageIndex() + (Application.getTextDirection() == 0 ? item : 1 - item);
 									Bitmap bitmap = ImageResource.Instance().getImage(index);
 									if (bitmap != null) {
 										try {

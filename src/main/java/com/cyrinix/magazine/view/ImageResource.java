@@ -95,8 +95,9 @@ public class ImageResource {
 	}
 
 	/**
-	 * One page, with its image's size read by a bounds-only decode. A page image that is missing
-	 * or not an image is logged and later shown as a blank page of half the screen.
+	 * One page, with its image's size read by a bounds-only decode. A page image that cannot be
+	 * read is logged; one that is missing or not an image is later shown as a blank page of half
+	 * the screen.
 	 */
 	private ImageInfo loadPage(Element page) throws Exception {
 		String source = page.getAttribute(Constants.ATTR_IMAGE_SOURCE).trim();
@@ -243,10 +244,21 @@ public class ImageResource {
 		return (long) info.getWidth() * info.getHeight() * BYTES_PER_PIXEL > Constants.MAX_DOUBLE_BITMAP_BYTE;
 	}
 
-	/** getDoubleImage at 1/Constants.CLEAR_FUZZY_SCALE of its size. */
+	/**
+	 * getDoubleImage at 1/Constants.CLEAR_FUZZY_SCALE of its size (the widget zooms it by that
+	 * much), decoded at a coarser sample to be quick.
+	 */
 	public Bitmap loadDoubleFuzzy(int imageIndex) {
-		int scale = Constants.CLEAR_FUZZY_SCALE * Constants.CLEAR_FUZZY_SCALE;
-		return decodePage(imageIndex, Constants.MAX_DOUBLE_BITMAP_BYTE / 2 / BYTES_PER_PIXEL / scale);
+		int maxNumOfPixels = Constants.MAX_DOUBLE_BITMAP_BYTE / 2 / BYTES_PER_PIXEL;
+		ImageInfo info = __images.get(imageIndex);
+		int sample = sampleSize(info, maxNumOfPixels) * Constants.CLEAR_FUZZY_SCALE;
+		Bitmap coarse = decodePage(imageIndex, maxNumOfPixels / Constants.CLEAR_FUZZY_SCALE / Constants.CLEAR_FUZZY_SCALE);
+		Bitmap fuzzy = Bitmap.createScaledBitmap(coarse, Math.max(1, info.getWidth() / sample),
+				Math.max(1, info.getHeight() / sample), true);
+		if (fuzzy != coarse) {
+			coarse.recycle();
+		}
+		return fuzzy;
 	}
 
 	public Bitmap loadFirstFuzzy(int imageIndex, int width, int height) {
@@ -291,9 +303,7 @@ public class ImageResource {
 	private Bitmap decodePage(int imageIndex, int maxNumOfPixels) {
 		ImageInfo info = __images.get(imageIndex);
 		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.outWidth = info.getWidth();
-		opts.outHeight = info.getHeight();
-		opts.inSampleSize = Application.computeSampleSize(opts, -1, maxNumOfPixels);
+		opts.inSampleSize = sampleSize(info, maxNumOfPixels);
 		opts.inPreferredConfig = Bitmap.Config.RGB_565;
 		Bitmap bitmap = null;
 		try {
@@ -309,6 +319,13 @@ public class ImageResource {
 			bitmap.eraseColor(BLANK_PAGE_COLOR);
 		}
 		return bitmap;
+	}
+
+	private static int sampleSize(ImageInfo info, int maxNumOfPixels) {
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.outWidth = info.getWidth();
+		opts.outHeight = info.getHeight();
+		return Application.computeSampleSize(opts, -1, maxNumOfPixels);
 	}
 
 	/**

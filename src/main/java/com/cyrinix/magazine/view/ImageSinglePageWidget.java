@@ -217,6 +217,10 @@ public class ImageSinglePageWidget extends View {
 			loadPage();
 		}
 		__mainPaint.draw(__viewWidth, __viewHeight, __pageBitmap, canvas);
+		if (__selEmbedded instanceof LinkEmbeddedInfo)
+		{
+			__mainPaint.drawDoubleLinkRect(__viewWidth, __viewHeight, (LinkEmbeddedInfo) __selEmbedded, canvas);
+		}
 		
 		int size = __gifInfos.size();
 		for (int i = 0; i < size; i++)
@@ -388,6 +392,7 @@ public class ImageSinglePageWidget extends View {
 				__selEmbedded = null;
 				break;
 		}
+		invalidate();
 		__gesture.onTouchEvent(event);
 		return true;
 	}

@@ -3,9 +3,7 @@ package com.cyrinix.magazine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,7 +13,6 @@ import com.cyrinix.magazine.main.MagazineActivity;
 import com.cyrinix.magazine.main.R;
 import com.cyrinix.magazine.util.MagazineConfig;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,11 +39,7 @@ public class SingleViewTest {
 
     /** A tap at a view point; the single-tap timeout is let pass. */
     private void tap(float x, float y) {
-        View w = a.findViewById(R.id.main_singleview);
-        long t = SystemClock.uptimeMillis();
-        w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        w.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        TestSupport.tap(a.findViewById(R.id.main_singleview), x, y);
     }
 
     @Test

@@ -18,6 +18,10 @@ import com.cyrinix.magazine.util.DrawPoints;
 import com.cyrinix.magazine.util.MagazineConfig;
 import com.cyrinix.magazine.util.PageAreas;
 import com.cyrinix.magazine.view.ImageDoublePageWidget;
+import com.cyrinix.magazine.view.ImageInfo;
+import com.cyrinix.magazine.view.ImageResource;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +69,28 @@ public class PageCurlTest {
         // from the left corner: reaching the far (right) border turns back at once, whatever follows
         drag(0.02f, 0.97f, 0.3f, 0.9f, 0.999f, 0.9f, 0.3f, 0.9f);
         assertEquals(0, MagazineConfig.getPageIndex());
+    }
+
+    @Test
+    public void spreadsShownThroughTheBlurredPreviewTurnByTheirCornerOnceLoaded() {
+        // pages declared at 1500x2000 are over Constants.MAX_DOUBLE_BITMAP_BYTE: each spread is
+        // shown through the blurred preview while the full one loads
+        TestSupport.reset();
+        ArrayList<ImageInfo> images = ImageResource.Instance().__images;
+        for (int i = 0; i < images.size(); i++) {
+            ImageInfo page = images.get(i);
+            images.set(i, new ImageInfo(page.getImageSource(), page.getImageAudio(), 1500, 2000));
+        }
+        reader = TestSupport.launch(TestSupport.LANDSCAPE);
+        widget = reader.findViewById(R.id.main_doubleview);
+        for (int page = 1; page <= 2; page++) {
+            int shown = page;
+            reader.findViewById(R.id.btn_next).performClick();
+            TestSupport.settle(reader, () -> MagazineConfig.getPageIndex() == shown
+                    && !(Boolean) ReflectionHelpers.getStaticField(ImageDoublePageWidget.class, "__busy"), 4000);
+        }
+        drag(0.98f, 0.97f, 0.8f, 0.9f, 0.6f, 0.85f, 0.4f, 0.8f);
+        assertEquals(3, MagazineConfig.getPageIndex());
     }
 
     @Test

@@ -131,7 +131,8 @@ public class ImagePaint {
 	}
 	
 	/**
-	 * Takes over the zoom, pan, sizes and state of another paint.
+	 * Takes over the zoom, pan, sizes and state of another paint; the init state stays this
+	 * paint's own.
 	 */
 	public void copyFrom(ImagePaint paint)
 	{
@@ -140,7 +141,6 @@ public class ImagePaint {
 		__moveRatioX = paint.__moveRatioX;
 		__moveRatioY = paint.__moveRatioY;
 		__topLeft = paint.__topLeft;
-		__init = paint.__init;
 		__single = paint.__single;
 		__viewWidth = paint.__viewWidth;
 		__viewHeight = paint.__viewHeight;

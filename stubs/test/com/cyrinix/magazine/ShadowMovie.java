@@ -1,19 +1,28 @@
 /*
  * Test-side stand-in for the native GIF decoder behind android.graphics.Movie, which the host
- * lacks under Robolectric (Movie.decodeStream returns null there). A decoded movie holds the
- * GIF's first frame (decoded through BitmapFactory) and the GIF's length, the sum of the frame
- * delays of its Graphic Control Extension blocks.
+ * lacks under Robolectric (Movie.decodeStream returns null there). A decoded movie holds every
+ * frame of the GIF, read with the JDK's javax.imageio GIF reader and laid over the frames before
+ * it at its place on the logical screen, with the frame's delay; setTime chooses the frame shown
+ * at that time and draw draws it.
  */
 package com.cyrinix.magazine;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Movie;
 
-import java.io.ByteArrayOutputStream;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageInputStream;
+
+import org.w3c.dom.Node;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -23,58 +32,90 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @Implements(Movie.class)
 public class ShadowMovie {
-	private Bitmap __frame;
+	private ArrayList<Bitmap> __frames;
 
-	private int __duration;
+	/** The time in ms at which each frame ends. */
+	private ArrayList<Integer> __ends;
 
 	private int __time;
 
 	/**
-	 * Reads the whole stream; returns null when it holds no decodable image.
+	 * Reads the whole GIF; returns null when the stream holds none.
 	 */
 	@Implementation
 	protected static Movie decodeStream(InputStream is) {
 		if (is == null) {
 			return null;
 		}
-		byte[] data;
+		ArrayList<Bitmap> frames = new ArrayList<Bitmap>();
+		ArrayList<Integer> ends = new ArrayList<Integer>();
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = is.read(buffer)) != -1) {
-				out.write(buffer, 0, n);
+			ImageInputStream input = ImageIO.createImageInputStream(is);
+			Iterator<ImageReader> readers = ImageIO.getImageReaders(input);
+			if (!readers.hasNext()) {
+				return null;
 			}
-			data = out.toByteArray();
+			ImageReader reader = readers.next();
+			reader.setInput(input);
+			IIOMetadataNode screen = child(reader.getStreamMetadata().getAsTree("javax_imageio_gif_stream_1.0"),
+					"LogicalScreenDescriptor");
+			BufferedImage shown = new BufferedImage(number(screen, "logicalScreenWidth"),
+					number(screen, "logicalScreenHeight"), BufferedImage.TYPE_INT_ARGB);
+			int time = 0;
+			for (int i = 0; i < reader.getNumImages(true); i++) {
+				Node frame = reader.getImageMetadata(i).getAsTree("javax_imageio_gif_image_1.0");
+				IIOMetadataNode place = child(frame, "ImageDescriptor");
+				IIOMetadataNode control = child(frame, "GraphicControlExtension");
+				shown.getGraphics().drawImage(reader.read(i), number(place, "imageLeftPosition"),
+						number(place, "imageTopPosition"), null);
+				int[] pixels = shown.getRGB(0, 0, shown.getWidth(), shown.getHeight(), null, 0, shown.getWidth());
+				frames.add(Bitmap.createBitmap(pixels, shown.getWidth(), shown.getHeight(), Bitmap.Config.ARGB_8888));
+				time += number(control, "delayTime") * 10;
+				ends.add(time);
+			}
 		} catch (IOException e) {
 			return null;
 		}
-		Bitmap frame = BitmapFactory.decodeByteArray(data, 0, data.length);
-		if (frame == null) {
+		if (frames.isEmpty()) {
 			return null;
 		}
 		// The private constructor rejects a 0 native handle; no native movie is behind this one.
 		Movie movie = ReflectionHelpers.callConstructor(Movie.class, ClassParameter.from(long.class, 1L));
 		ShadowMovie shadow = Shadow.extract(movie);
-		shadow.__frame = frame;
-		shadow.__duration = gifDuration(data);
+		shadow.__frames = frames;
+		shadow.__ends = ends;
 		return movie;
+	}
+
+	/** The metadata tree's child of that name, or null. */
+	private static IIOMetadataNode child(Node tree, String name) {
+		for (Node node = tree.getFirstChild(); node != null; node = node.getNextSibling()) {
+			if (node.getNodeName().equals(name)) {
+				return (IIOMetadataNode) node;
+			}
+		}
+		return null;
+	}
+
+	/** A number attribute of a metadata node; 0 where the node is missing. */
+	private static int number(IIOMetadataNode node, String attribute) {
+		return node == null ? 0 : Integer.parseInt(node.getAttribute(attribute));
 	}
 
 	@Implementation
 	protected int width() {
-		return __frame.getWidth();
+		return __frames.get(0).getWidth();
 	}
 
 	@Implementation
 	protected int height() {
-		return __frame.getHeight();
+		return __frames.get(0).getHeight();
 	}
 
 	/** The sum of the frame delays in ms (0 for a still image). */
 	@Implementation
 	protected int duration() {
-		return __duration;
+		return __ends.get(__ends.size() - 1);
 	}
 
 	/**
@@ -82,66 +123,19 @@ public class ShadowMovie {
 	 */
 	@Implementation
 	protected boolean setTime(int relativeMilliseconds) {
-		int time = Math.max(0, Math.min(relativeMilliseconds, __duration));
+		int time = Math.max(0, Math.min(relativeMilliseconds, duration()));
 		boolean changed = time != __time;
 		__time = time;
 		return changed;
 	}
 
-	/** Draws the frame with its top left corner at (x, y). */
+	/** Draws the frame shown at the set time, its top left corner at (x, y). */
 	@Implementation
 	protected void draw(Canvas canvas, float x, float y) {
-		canvas.drawBitmap(__frame, x, y, null);
-	}
-
-	/**
-	 * Walks the GIF's blocks and adds up the delays (1/100 s each) of its Graphic Control
-	 * Extensions, in ms. 0 when the data is no GIF.
-	 */
-	static int gifDuration(byte[] gif) {
-		if (gif.length < 13 || gif[0] != 'G' || gif[1] != 'I' || gif[2] != 'F') {
-			return 0;
+		int frame = 0;
+		while (frame < __frames.size() - 1 && __ends.get(frame) <= __time) {
+			frame++;
 		}
-		int pos = 13;
-		int flags = gif[10] & 0xFF;
-		if ((flags & 0x80) != 0) {
-			pos += 3 * (1 << ((flags & 0x07) + 1)); // global color table
-		}
-		int duration = 0;
-		while (pos < gif.length) {
-			int block = gif[pos] & 0xFF;
-			if (block == 0x21 && pos + 1 < gif.length) { // extension
-				int label = gif[pos + 1] & 0xFF;
-				pos += 2;
-				if (label == 0xF9 && pos + 4 < gif.length) {
-					// block size 4, packed fields, delay (little-endian), transparent index
-					int delay = (gif[pos + 2] & 0xFF) | ((gif[pos + 3] & 0xFF) << 8);
-					duration += delay * 10;
-				}
-				pos = skipSubBlocks(gif, pos);
-			} else if (block == 0x2C && pos + 9 < gif.length) { // image descriptor
-				int imageFlags = gif[pos + 9] & 0xFF;
-				pos += 10;
-				if ((imageFlags & 0x80) != 0) {
-					pos += 3 * (1 << ((imageFlags & 0x07) + 1)); // local color table
-				}
-				pos = skipSubBlocks(gif, pos + 1); // after the LZW minimum code size
-			} else { // trailer (0x3B) or broken data
-				break;
-			}
-		}
-		return duration;
-	}
-
-	/** The position after the data sub-blocks starting at pos (after their 0 terminator). */
-	private static int skipSubBlocks(byte[] gif, int pos) {
-		while (pos < gif.length) {
-			int size = gif[pos] & 0xFF;
-			pos += 1 + size;
-			if (size == 0) {
-				break;
-			}
-		}
-		return pos;
+		canvas.drawBitmap(__frames.get(frame), x, y, null);
 	}
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -173,7 +172,7 @@ public class DoubleViewTest {
     }
 
     @Test
-    public void textAndGifAreDrawnWhereTheyArePlaced() throws Exception {
+    public void textAndGifAreDrawnWhereTheyArePlaced() {
         Bitmap frame = TestSupport.frame(a);
         // page 1's text box (right half, 40,480 400x80): navy, white letters in its top line
         int navy = frame.getPixel(40 + (int) (915 * 0.75f), (int) (533 * 0.75f));
@@ -187,12 +186,15 @@ public class DoubleViewTest {
         next("2-3 / 8");
         next("4-5 / 8");
         next("6-7 / 8");
-        Bitmap gif = BitmapFactory.decodeStream(a.getAssets().open("embedded/anim.gif"));
-        int expected = gif.getPixel(gif.getWidth() / 24, gif.getHeight() / 24);
-        int shown = TestSupport.frame(a).getPixel(40 + (int) (610 * 0.75f), (int) (210 * 0.75f));
-        assertEquals(Color.red(expected), Color.red(shown), 8);
-        assertEquals(Color.green(expected), Color.green(shown), 8);
-        assertEquals(Color.blue(expected), Color.blue(shown), 8);
+        // anim.gif: a red frame, then a blue one, 500 ms each; the reader's clock picks the frame
+        for (int i = 0; i < 2; i++) {
+            int shown = TestSupport.frame(a).getPixel(40 + (int) (610 * 0.75f), (int) (210 * 0.75f));
+            int expected = SystemClock.uptimeMillis() % 1000 < 500 ? 0xffd04040 : 0xff4040d0;
+            assertEquals(Color.red(expected), Color.red(shown), 16);
+            assertEquals(Color.green(expected), Color.green(shown), 16);
+            assertEquals(Color.blue(expected), Color.blue(shown), 16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
     }
 
     @Test

@@ -69,6 +69,9 @@ public class CoverTest {
         Intent blog = shadowOf(reader).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, blog.getAction());
         assertEquals("http://www.example.com/blog", blog.getDataString());
+        CoverConfig.Instance().setBlog_url("https://shop.example.org/news");
+        button(cover, R.id.cover_blog).performClick();
+        assertEquals("https://shop.example.org/news", shadowOf(reader).getNextStartedActivity().getDataString());
 
         button(cover, R.id.cover_contact).performClick();
         Intent mail = shadowOf(cover).getNextStartedActivity();

@@ -1318,7 +1318,7 @@ public class MagazineActivity extends Activity {
 
     public void startUrl(String url) {
         if (!url.trim().equals("")) {
-            if (!url.startsWith("http:")) {
+            if (!url.startsWith("http:") && !url.startsWith("https:")) {
                 url = "http://" + url;
             }
             try {

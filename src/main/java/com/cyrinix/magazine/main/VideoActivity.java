@@ -1,6 +1,9 @@
 package com.cyrinix.magazine.main;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.MediaController;
@@ -14,6 +17,10 @@ import com.cyrinix.magazine.util.CoverConfig;
  * 本地视频: plays the file on the SD card that Application.videoInfo names.
  */
 public class VideoActivity extends Activity {
+	/** The permission that reads a video on the card: its own from SDK 33 on. */
+	private static final String READ_VIDEO = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_VIDEO
+			: Manifest.permission.READ_EXTERNAL_STORAGE;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -25,6 +32,24 @@ public class VideoActivity extends Activity {
 			return;
 		}
 
+		// Reading the card is a runtime permission from SDK 23 on; play once it is granted.
+		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(READ_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[] { READ_VIDEO }, 0);
+			return;
+		}
+		play();
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			play();
+		} else {
+			finish();
+		}
+	}
+
+	private void play() {
 		setContentView(R.layout.video);
 		VideoView video = (VideoView) findViewById(R.id.video_view);
 		video.setMediaController(new MediaController(this));

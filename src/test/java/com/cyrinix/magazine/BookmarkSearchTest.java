@@ -19,6 +19,7 @@ import com.cyrinix.magazine.main.MagazineActivity;
 import com.cyrinix.magazine.main.R;
 import com.cyrinix.magazine.main.SearchActivity;
 import com.cyrinix.magazine.util.MagazineConfig;
+import com.cyrinix.magazine.view.ImageDoublePageWidget;
 import com.cyrinix.magazine.view.ImageResource;
 
 import org.junit.Test;
@@ -102,6 +103,9 @@ public class BookmarkSearchTest {
     @Test
     public void emptyTitleTurnsIntoRedPromptAndDialogStays() {
         MagazineActivity reader = start(TestSupport.LANDSCAPE);
+        // on the last spread but one, images 5 and 6
+        ((ImageDoublePageWidget) reader.findViewById(R.id.main_doubleview)).moveTo(3);
+        TestSupport.settle(reader, () -> MagazineConfig.getImageIndex() == 5, 3000);
         AlertDialog dialog = add(reader, "");
         EditText input = (EditText) shadowOf(dialog).getView();
         assertEquals("Please enter a title", input.getText().toString());

@@ -23,6 +23,7 @@ import com.cyrinix.magazine.main.CoverActivity;
 import com.cyrinix.magazine.main.MagazineActivity;
 import com.cyrinix.magazine.main.R;
 import com.cyrinix.magazine.main.VideoActivity;
+import com.cyrinix.magazine.util.Application;
 import com.cyrinix.magazine.util.MagazineConfig;
 import com.cyrinix.magazine.view.ImageDoublePageWidget;
 import com.cyrinix.magazine.view.ImageResource;
@@ -78,6 +79,7 @@ public class ReaderTest {
         assertEquals(View.VISIBLE, reader.findViewById(R.id.thumb_doubleview).getVisibility());
         assertEquals(View.VISIBLE, reader.findViewById(R.id.btn_bookmark).getVisibility());
         assertEquals("1 / 8", label(reader));
+        assertEquals(15, Application.version); // Android "15"
         // The lone first page stands on the right half, drawn from its own image.
         assertTrue(near(pageColor(0), TestSupport.frame(reader).getPixel(580, 225)));
 
@@ -179,6 +181,12 @@ public class ReaderTest {
         TestSupport.settle(reader, () -> false, 300);
         assertEquals(View.GONE, reader.findViewById(R.id.btn_back).getVisibility());
         assertEquals(View.GONE, reader.findViewById(R.id.thumb_doubleview).getVisibility());
+        // the resumed spread is refreshed: its page music starts again
+        moveTo(reader, 1);
+        MediaPlayer music = ReflectionHelpers.getField(reader, "__playerLeft");
+        TestSupport.controller.pause().resume();
+        TestSupport.settle(reader, () -> (MediaPlayer) ReflectionHelpers.getField(reader, "__playerLeft") != music, 1000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
     }
 
     private static AdView banner(MagazineActivity reader) {

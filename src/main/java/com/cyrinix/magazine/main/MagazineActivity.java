@@ -490,11 +490,11 @@ public class MagazineActivity extends Activity {
                                                     }
                                                 } else {
                                                     // The prompt text replaces the input and fires the
-                                                    // watcher. __isInputNull then becomes false, so a
-                                                    // second OK with the prompt still in place would be
-                                                    // saved as a title.
+                                                    // watcher, so __isInputNull is set again: a second OK
+                                                    // with the prompt still in place is not saved.
                                                     input.setTextColor(Color.RED);
                                                     input.setText(CoverConfig.Instance().getValueOfString(R.string.need_title));
+                                                    __isInputNull = true;
                                                     // Setting mShowing to false makes the dismissal that
                                                     // follows the click treat the dialog as already
                                                     // hidden, so it stays open showing the red prompt.
@@ -700,8 +700,10 @@ public class MagazineActivity extends Activity {
         setContentView(R.layout.main);
 
         String vb = Build.VERSION.RELEASE; // 获取Android版本类型
-        // Only the first character of the release string is parsed. For "4.4" the version is 4.
-        Application.version = Integer.parseInt(vb.substring(0, 1));
+        // The leading digits of the release string are parsed. For "4.4" the version is 4, for
+        // "15" it is 15; a release named without a number gives 0.
+        String vMajor = vb.replaceAll("^(\\d*).*$", "$1");
+        Application.version = vMajor.isEmpty() ? 0 : Integer.parseInt(vMajor);
 
         __doubleView = (ImageDoublePageWidget) findViewById(R.id.main_doubleview);
         __singleView = (ImageSinglePageWidget) findViewById(R.id.main_singleview);
@@ -753,22 +755,25 @@ public class MagazineActivity extends Activity {
 
         __showFlag = MagazineConfig.getShowToolbar();
 
-        // Both show routines are posted to run after layout. Each assigns __handler and calls
-        // initResource, so the handler from the later one replaces the first.
-        __doubleView.post(new java.lang.Runnable() {
-            @Override
-            public void run() {
-                onDoubleShow();
-                Log.i(null, "onDoubleShow();");
-            }
-        });
-        __singleView.post(new java.lang.Runnable() {
-            @Override
-            public void run() {
-                onSingleShow();
-                Log.i(null, "onSingleShow();");
-            }
-        });
+        // The shown view's routine is posted to run after layout. It assigns __handler and calls
+        // initResource, so that view is refreshed once the resources are loaded.
+        if (__isDoubleView) {
+            __doubleView.post(new java.lang.Runnable() {
+                @Override
+                public void run() {
+                    onDoubleShow();
+                    Log.i(null, "onDoubleShow();");
+                }
+            });
+        } else {
+            __singleView.post(new java.lang.Runnable() {
+                @Override
+                public void run() {
+                    onSingleShow();
+                    Log.i(null, "onSingleShow();");
+                }
+            });
+        }
 
         // Search stays disabled until the handler reports that search text is ready (arg1 0 with
         // text already loaded, or arg1 1).
@@ -1389,6 +1394,7 @@ public class MagazineActivity extends Activity {
                     AssetFileDescriptor afd = assetMgr.openFd(sAudio);
                     __player.reset();
                     __player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     __player.prepare();
                     __player.start();
                 }
@@ -1417,6 +1423,7 @@ public class MagazineActivity extends Activity {
                     AssetFileDescriptor afdLeft = assetMgr.openFd(lAudio);
                     __playerLeft.reset();
                     __playerLeft.setDataSource(afdLeft.getFileDescriptor(), afdLeft.getStartOffset(), afdLeft.getLength());
+                    afdLeft.close();
                     
     	        	__playerRight = new MediaPlayer();
                     __playerRight.setOnCompletionListener(__onAudioComplete);
@@ -1425,6 +1432,7 @@ public class MagazineActivity extends Activity {
                     AssetFileDescriptor afdRight = assetMgr.openFd(rAudio);
                     __playerRight.reset();
                     __playerRight.setDataSource(afdRight.getFileDescriptor(), afdRight.getStartOffset(), afdRight.getLength());
+                    afdRight.close();
                     
                     __playerRight.prepare();
                     __playerLeft.prepare();
@@ -1438,6 +1446,7 @@ public class MagazineActivity extends Activity {
                     AssetFileDescriptor afd = assetMgr.openFd(rAudio);
                     __playerRight.reset();
                     __playerRight.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     
                     __playerRight.prepare();
     				__playerRight.start();
@@ -1451,6 +1460,7 @@ public class MagazineActivity extends Activity {
                     AssetFileDescriptor afd = assetMgr.openFd(lAudio);
                     __playerLeft.reset();
                     __playerLeft.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     
                     __playerLeft.prepare();
                     __playerLeft.start();

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 
 import com.cyrinix.magazine.main.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,12 +139,13 @@ public class CoverConfig {
 		if (!__loaded) {
 			__loaded=true;
 			DocumentBuilderFactory domfac = DocumentBuilderFactory.newInstance();
+			InputStream is = null;
 
 			try {
 				// 创建文档解析器
 				DocumentBuilder dombuilder = domfac.newDocumentBuilder();
 				// 返回文档资源
-				InputStream is = Application.LoadAssetFile("cover.xml");
+				is = Application.LoadAssetFile("cover.xml");
 				// 文档读取
 				Document doc = dombuilder.parse(is);
 				// 获得根节点
@@ -412,6 +414,13 @@ public class CoverConfig {
 				}
 			} catch (Exception e) {
 
+			} finally {
+				try {
+					if (is != null) {
+						is.close();
+					}
+				} catch (IOException e) {
+				}
 			}
 		}		
 	}
@@ -625,6 +634,7 @@ public class CoverConfig {
 				// bitmap只解码图片大小属性，不解码真实图像数据，这样不占用内存
 				opts.inJustDecodeBounds = true;
 				BitmapFactory.decodeStream(stream, null, opts);
+				stream.close();
 				// 8000000 is passed as the pixel budget for computeSampleSize; -1 is passed for
 				// its other limit.
 				int sampleSize=Application.computeSampleSize(opts, -1, 8000000);
@@ -637,6 +647,7 @@ public class CoverConfig {
 				// With inSampleSize 2, each dimension is halved. For example, a 4000x3000 image
 				// decodes as 2000x1500, a quarter of the pixels.
 				bitmap=BitmapFactory.decodeStream(stream, null, opts);
+				stream.close();
 			}catch(Exception ex){
 				
 			}

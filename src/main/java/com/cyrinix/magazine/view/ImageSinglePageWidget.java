@@ -509,6 +509,7 @@ public class ImageSinglePageWidget extends View {
 			{
 				AssetFileDescriptor afd = getContext().getAssets().openFd(audio.getPath());
 				player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 			}
 			else
 			{

@@ -73,11 +73,11 @@ public class PageCurlTest {
 
     @Test
     public void spreadsShownThroughTheBlurredPreviewTurnByTheirCornerOnceLoaded() {
-        // pages declared at 1500x2000 are over Constants.MAX_DOUBLE_BITMAP_BYTE: each spread is
-        // shown through the blurred preview while the full one loads
+        // pages declared at 1500x2000 are over Constants.MAX_DOUBLE_BITMAP_BYTE: each spread of
+        // the first five pages is shown through the blurred preview while the full one loads
         TestSupport.reset();
         ArrayList<ImageInfo> images = ImageResource.Instance().__images;
-        for (int i = 0; i < images.size(); i++) {
+        for (int i = 0; i < 5; i++) {
             ImageInfo page = images.get(i);
             images.set(i, new ImageInfo(page.getImageSource(), page.getImageAudio(), 1500, 2000));
         }
@@ -91,6 +91,10 @@ public class PageCurlTest {
         }
         drag(0.98f, 0.97f, 0.8f, 0.9f, 0.6f, 0.85f, 0.4f, 0.8f);
         assertEquals(3, MagazineConfig.getPageIndex());
+        // the spread after them loads at once, and turns as well
+        TestSupport.frame(reader);
+        drag(0.98f, 0.97f, 0.8f, 0.9f, 0.6f, 0.85f, 0.4f, 0.8f);
+        assertEquals(4, MagazineConfig.getPageIndex());
     }
 
     @Test

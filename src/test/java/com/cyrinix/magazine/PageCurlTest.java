@@ -2,8 +2,11 @@ package com.cyrinix.magazine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.Region;
 import android.os.SystemClock;
@@ -72,7 +75,7 @@ public class PageCurlTest {
     }
 
     @Test
-    public void spreadsShownThroughTheBlurredPreviewTurnByTheirCornerOnceLoaded() {
+    public void spreadsShownThroughTheBlurredPreviewTurnByTheirCornerOnceLoaded() throws InterruptedException {
         // pages declared at 1500x2000 are over Constants.MAX_DOUBLE_BITMAP_BYTE: each spread of
         // the first five pages is shown through the blurred preview while the full one loads
         TestSupport.reset();
@@ -83,12 +86,18 @@ public class PageCurlTest {
         }
         reader = TestSupport.launch(TestSupport.LANDSCAPE);
         widget = reader.findViewById(R.id.main_doubleview);
-        for (int page = 1; page <= 2; page++) {
-            int shown = page;
-            reader.findViewById(R.id.btn_next).performClick();
-            TestSupport.settle(reader, () -> MagazineConfig.getPageIndex() == shown
-                    && !(Boolean) ReflectionHelpers.getStaticField(ImageDoublePageWidget.class, "__busy"), 4000);
+        // the preview drawn stays the view's until the UI thread takes the loaded spread over
+        reader.findViewById(R.id.btn_next).performClick();
+        while ((Boolean) ReflectionHelpers.getStaticField(ImageDoublePageWidget.class, "__isFliping")) {
+            Thread.sleep(20);
         }
+        widget.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));
+        Bitmap preview = ReflectionHelpers.getStaticField(ImageDoublePageWidget.class, "__bitmap");
+        ((Thread) ReflectionHelpers.getStaticField(ImageDoublePageWidget.class, "__drawMainThread")).join(4000);
+        assertSame(preview, ReflectionHelpers.getStaticField(ImageDoublePageWidget.class, "__bitmap"));
+        reader.findViewById(R.id.btn_next).performClick();
+        TestSupport.settle(reader, () -> MagazineConfig.getPageIndex() == 2
+                && !(Boolean) ReflectionHelpers.getStaticField(ImageDoublePageWidget.class, "__busy"), 4000);
         drag(0.98f, 0.97f, 0.8f, 0.9f, 0.6f, 0.85f, 0.4f, 0.8f);
         assertEquals(3, MagazineConfig.getPageIndex());
         // the spread after them loads at once, and turns as well

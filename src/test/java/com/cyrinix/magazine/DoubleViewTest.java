@@ -212,5 +212,12 @@ public class DoubleViewTest {
         tapSpread(480 + 140, 90);
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertEquals(page, TestSupport.frame(a).getPixel(505, 112));
+
+        // a spread drawn again at another size lets go of the clip it played
+        tapSpread(480 + 140, 90);
+        player = ((MediaPlayer[]) ReflectionHelpers.getStaticField(ImageDoublePageWidget.class, "__playerRight"))[0];
+        w.layout(0, 0, 800, 470);
+        TestSupport.frame(a);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 }

@@ -88,7 +88,7 @@ public class PageCurlTest {
         widget = reader.findViewById(R.id.main_doubleview);
         // the preview drawn stays the view's until the UI thread takes the loaded spread over
         reader.findViewById(R.id.btn_next).performClick();
-        while ((Boolean) ReflectionHelpers.getStaticField(ImageDoublePageWidget.class, "__isFliping")) {
+        for (int i = 0; i < 200 && (Boolean) ReflectionHelpers.getStaticField(ImageDoublePageWidget.class, "__isFliping"); i++) {
             Thread.sleep(20);
         }
         widget.draw(new Canvas(Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888)));

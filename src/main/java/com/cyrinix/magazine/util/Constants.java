@@ -86,7 +86,7 @@ public class Constants {
 	 * likewise repeat NODE_AUTHOR and NODE_WEBSITE. Changing one of a pair does not change the
 	 * other.
 	 */
-	public final static String NODE_iN_DESC = "description";
+	public final static String NODE_IN_DESC = "description";
 	public final static String NODE_FRAME = "frame";
 	public final static String NODE_FRAMES = "frames";
 	public final static String NODE_PAGE = "page";
@@ -193,6 +193,6 @@ public class Constants {
 	 * divider yields a negative limit. A divider larger than 4000000 gives 0.
 	 */
 	public static void setLimit(int divider) {
-		MAX_IMAGE_BITMAP_BYTE = (int) (MAX_DOUBLE_BITMAP_BYTE / divider);
+		MAX_IMAGE_BITMAP_BYTE = MAX_DOUBLE_BITMAP_BYTE / divider;
 	}
 }

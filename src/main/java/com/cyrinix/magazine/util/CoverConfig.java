@@ -391,18 +391,6 @@ public class CoverConfig {
 						
 						
 						
-						if (config.getNodeName().equalsIgnoreCase("coverImage")) {
-							__coverPath= getNodeValue(config);
-						}
-						
-						if (config.getNodeName().equalsIgnoreCase("coverImage")) {
-							__coverPath= getNodeValue(config);
-						}
-						
-						if (config.getNodeName().equalsIgnoreCase("coverImage")) {
-							__coverPath= getNodeValue(config);
-						}
-						
 						if (config.getNodeName().equalsIgnoreCase("blogurl")) {
 							__blog_url= getNodeValue(config);
 						}
@@ -635,9 +623,9 @@ public class CoverConfig {
 				opts.inJustDecodeBounds = true;
 				BitmapFactory.decodeStream(stream, null, opts);
 				stream.close();
-				// 8000000 is passed as the pixel budget for computeSampleSize; -1 is passed for
-				// its other limit.
-				int sampleSize=Application.computeSampleSize(opts, -1, 8000000);
+				// Constants.MAX_BITMAP_BYTE is passed as the pixel budget for computeSampleSize; -1 is
+				// passed for its other limit.
+				int sampleSize=Application.computeSampleSize(opts, -1, Constants.MAX_BITMAP_BYTE);
 				// opts按比例进行缩放，就可以进行
 				opts.inSampleSize = Math.max(1, sampleSize);
 				// 这时候bitmap才解码图像
@@ -665,15 +653,15 @@ public class CoverConfig {
 		// Returns the first child whose value is not blank, so whitespace-only text between tags
 		// is skipped. For example, in "<a>\n  <![CDATA[x]]></a>" the newline text is passed over
 		// and "x" is returned. If there is no such child, or the element is empty, "" is returned.
-		Node node2 = node.getFirstChild();
-		while (node2 != null) {
+		Node child = node.getFirstChild();
+		while (child != null) {
 			// For a child element, getNodeValue is null, so the trim call throws; values are
 			// expected to be direct text or CDATA.
-			String sValue= node2.getNodeValue();
+			String sValue= child.getNodeValue();
 			if (!sValue.trim().equals("")) {
 				return sValue;
 			}
-			node2 = node2.getNextSibling();
+			child = child.getNextSibling();
 		}
 		return "";
 	}

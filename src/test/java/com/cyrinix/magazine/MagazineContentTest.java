@@ -54,7 +54,7 @@ public class MagazineContentTest {
                         && Math.abs(Color.blue(expected) - Color.blue(actual)) < 12);
     }
 
-    /** Job 6: one thumbnail per spread (landscape) or page (portrait); a tap flips there. */
+    /** One thumbnail per spread (landscape) or page (portrait); a tap flips there. */
     @Test
     public void thumbnailStripsFlipToTheTappedItem() {
         MagazineActivity activity = TestSupport.start(TestSupport.LANDSCAPE);

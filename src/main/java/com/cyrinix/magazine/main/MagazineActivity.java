@@ -10,6 +10,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Build;
@@ -181,7 +182,7 @@ public class MagazineActivity extends Activity {
     private View.OnClickListener __backClick = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-        	// Clicks are dropped while __busy is set, which isBusy() controls from the page
+        	// Clicks are dropped while __busy is set, which setBusy() controls from the page
         	// widgets during a flip.
         	if(!__busy){//等待翻页动画结束后才允许点击
         		// Direction 0 is left-to-right, where "back" steps -1. In the other direction the
@@ -236,10 +237,10 @@ public class MagazineActivity extends Activity {
 				int index = MagazineConfig.getImageIndex();
 				if (index == 0 || index == ImageResource.Instance().imageCount() - 1) {
 					Activity act = Application.mainActivity;
-					AlertDialog.Builder intent = new AlertDialog.Builder(act);
-					intent.setTitle(CoverConfig.Instance().getValueOfString(
+					AlertDialog.Builder builder = new AlertDialog.Builder(act);
+					builder.setTitle(CoverConfig.Instance().getValueOfString(
 							R.string.set_wallpaper));
-					intent.setPositiveButton(CoverConfig.Instance()
+					builder.setPositiveButton(CoverConfig.Instance()
 							.getValueOfString(R.string.button_ok),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
@@ -260,22 +261,22 @@ public class MagazineActivity extends Activity {
 									}
 								}
 							});
-					intent.setNegativeButton(CoverConfig.Instance()
+					builder.setNegativeButton(CoverConfig.Instance()
 							.getValueOfString(R.string.button_cancel),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
 								}
 							});
-					intent.show();
+					builder.show();
 				} else {
 					Activity act = Application.mainActivity;
-					AlertDialog.Builder intent = new AlertDialog.Builder(act);
+					AlertDialog.Builder builder = new AlertDialog.Builder(act);
 					String[] items = { CoverConfig.Instance().getValueOfString(
 							R.string.left_wallpaper),
 							CoverConfig.Instance().getValueOfString(
 									R.string.right_wallpaper) };
-					intent.setItems(items, new DialogInterface.OnClickListener() {
+					builder.setItems(items, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog,
 										int item) {
@@ -295,21 +296,21 @@ public class MagazineActivity extends Activity {
 									}
 								}
 							});
-					intent.setNegativeButton(CoverConfig.Instance()
+					builder.setNegativeButton(CoverConfig.Instance()
 							.getValueOfString(R.string.button_cancel),
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int whichButton) {
 								}
 							});
-					intent.show();
+					builder.show();
 				}
 			} else {
 				Activity act = Application.mainActivity;
-				AlertDialog.Builder intent = new AlertDialog.Builder(act);
-				intent.setTitle(CoverConfig.Instance().getValueOfString(
+				AlertDialog.Builder builder = new AlertDialog.Builder(act);
+				builder.setTitle(CoverConfig.Instance().getValueOfString(
 						R.string.set_wallpaper));
-				intent.setPositiveButton(CoverConfig.Instance()
+				builder.setPositiveButton(CoverConfig.Instance()
 						.getValueOfString(R.string.button_ok),
 						new DialogInterface.OnClickListener() {
 							@Override
@@ -329,7 +330,7 @@ public class MagazineActivity extends Activity {
 								
 							}
 						});
-				intent.setNegativeButton(CoverConfig.Instance()
+				builder.setNegativeButton(CoverConfig.Instance()
 						.getValueOfString(R.string.button_cancel),
 						new DialogInterface.OnClickListener() {
 							@Override
@@ -337,7 +338,7 @@ public class MagazineActivity extends Activity {
 								
 							}
 						});
-				intent.show();
+				builder.show();
 
 			}
 
@@ -347,14 +348,14 @@ public class MagazineActivity extends Activity {
         @Override
         public void onClick(View v) {
             Activity act = Application.mainActivity;
-            AlertDialog.Builder intent = new AlertDialog.Builder(act);
+            AlertDialog.Builder builder = new AlertDialog.Builder(act);
             String[] items = { CoverConfig.Instance().getValueOfString(R.string.mute_flip),
                     CoverConfig.Instance().getValueOfString(R.string.mute_music) };
             // The checkbox states live in this array and change only locally until OK. Cancel
             // therefore leaves MagazineConfig untouched.
             final boolean[] checkedItems = { MagazineConfig.getMuteFlipFlag(),
                     MagazineConfig.getMuteMusicFlag() };
-            intent.setMultiChoiceItems(items, checkedItems, new DialogInterface.OnMultiChoiceClickListener() {
+            builder.setMultiChoiceItems(items, checkedItems, new DialogInterface.OnMultiChoiceClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which, boolean isChecked) {
                             switch (which) {
@@ -369,17 +370,17 @@ public class MagazineActivity extends Activity {
                             }
                         }
                     });
-            intent.setPositiveButton(CoverConfig.Instance().getValueOfString(R.string.button_ok),
+            builder.setPositiveButton(CoverConfig.Instance().getValueOfString(R.string.button_ok),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             MagazineConfig.setMuteFlipFlag(checkedItems[0]);
                             MagazineConfig.setMuteMusicFlag(checkedItems[1]);
-                            // By the code here, a true music flag means audio plays: it starts
-                            // replayAudio and shows the "unmute" icon.
-                            boolean mMute = MagazineConfig.getMuteMusicFlag();
-                            boolean fMute = MagazineConfig.getMuteFlipFlag();
-                            if (mMute) {
+                            // A true music flag means music plays: it starts replayAudio and
+                            // shows the "unmute" icon.
+                            boolean musicOn = MagazineConfig.getMuteMusicFlag();
+                            boolean flipSoundOn = MagazineConfig.getMuteFlipFlag();
+                            if (musicOn) {
                                 __muteBtn.setImageResource(R.drawable.unmute); // 播放音乐
                                 replayAudio();
                             } else {
@@ -389,7 +390,7 @@ public class MagazineActivity extends Activity {
 
                             // This second check overrides the icon set just above. The "mute" icon
                             // appears only when both flags are false.
-                            if (!mMute && !fMute) {
+                            if (!musicOn && !flipSoundOn) {
                                 __muteBtn.setImageResource(R.drawable.mute); // 静音
                             } else {
                                 __muteBtn.setImageResource(R.drawable.unmute); // 播放音乐
@@ -409,9 +410,9 @@ public class MagazineActivity extends Activity {
                             enableButtons(iIndex, iCount);
                         }
                     });
-            intent.setNegativeButton(CoverConfig.Instance().getValueOfString(R.string.button_cancel),
+            builder.setNegativeButton(CoverConfig.Instance().getValueOfString(R.string.button_cancel),
                     null);
-            intent.show();
+            builder.show();
         }
     };
     public View.OnClickListener __bookmarkClick = new View.OnClickListener() {
@@ -419,11 +420,11 @@ public class MagazineActivity extends Activity {
         public void onClick(View v) {
             Activity act = Application.mainActivity;
             __isInputNull = true;
-            AlertDialog.Builder intent = new AlertDialog.Builder(act);
-            intent.setTitle(CoverConfig.Instance().getValueOfString(R.string.title_bookmark));
+            AlertDialog.Builder builder = new AlertDialog.Builder(act);
+            builder.setTitle(CoverConfig.Instance().getValueOfString(R.string.title_bookmark));
             String[] items = { CoverConfig.Instance().getValueOfString(R.string.title_list_bookmark),
                     CoverConfig.Instance().getValueOfString(R.string.title_add_bookmark) };
-            intent.setItems(items, new DialogInterface.OnClickListener() {
+            builder.setItems(items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int item)
                 {
@@ -453,13 +454,13 @@ public class MagazineActivity extends Activity {
 	                        if(willHide){return;}
 	                        Activity act = Application.mainActivity;
 	                        __isInputNull = true;
-	                        AlertDialog.Builder intent = new AlertDialog.Builder(act);
+	                        AlertDialog.Builder builder = new AlertDialog.Builder(act);
 	                        final EditText input = new EditText(act);
 	                        input.addTextChangedListener(watcher);
-	                        intent.setTitle(CoverConfig.Instance().getValueOfString(R.string.title_add_bookmark));
+	                        builder.setTitle(CoverConfig.Instance().getValueOfString(R.string.title_add_bookmark));
 
-	                        intent.setView(input);
-	                        intent.setPositiveButton(CoverConfig.Instance().getValueOfString(R.string.button_ok), new DialogInterface.OnClickListener() {
+	                        builder.setView(input);
+	                        builder.setPositiveButton(CoverConfig.Instance().getValueOfString(R.string.button_ok), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton){
                                             String value = input.getText().toString().trim();
                                             try {
@@ -509,7 +510,7 @@ public class MagazineActivity extends Activity {
                                             }
                                         }
                                     });
-	                        intent.setNegativeButton(CoverConfig.Instance().getValueOfString(R.string.button_cancel), new DialogInterface.OnClickListener() {
+	                        builder.setNegativeButton(CoverConfig.Instance().getValueOfString(R.string.button_cancel), new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton){
                                         	try {
                                                 // Cancel sets mShowing back to true so the dialog
@@ -523,13 +524,13 @@ public class MagazineActivity extends Activity {
                                             }
                                         }
                                     });
-	                        intent.show();
+	                        builder.show();
                     	}
                     }
                 }
             });
-            intent.setNegativeButton(CoverConfig.Instance().getValueOfString(R.string.button_cancel), null);
-            intent.show();
+            builder.setNegativeButton(CoverConfig.Instance().getValueOfString(R.string.button_cancel), null);
+            builder.show();
         }
     };
 
@@ -542,10 +543,10 @@ public class MagazineActivity extends Activity {
         public void onClick(View v) {
             Activity act = Application.mainActivity;
             __isInputNull = true;
-            AlertDialog.Builder intent = new AlertDialog.Builder(act);
-            intent.setTitle(CoverConfig.Instance().getValueOfString(R.string.title_bookmark));
+            AlertDialog.Builder builder = new AlertDialog.Builder(act);
+            builder.setTitle(CoverConfig.Instance().getValueOfString(R.string.title_bookmark));
             String[] items = { CoverConfig.Instance().getValueOfString(R.string.title_list_bookmark) };
-            intent.setItems(items, new DialogInterface.OnClickListener() {
+            builder.setItems(items, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int item) {
                     Intent bookmark = new Intent();
@@ -553,8 +554,8 @@ public class MagazineActivity extends Activity {
                     startActivityForResult(bookmark, BOOKMARK_REQUEST);
                 }
             });
-            intent.setNegativeButton(CoverConfig.Instance().getValueOfString(R.string.button_cancel), null);
-            intent.show();
+            builder.setNegativeButton(CoverConfig.Instance().getValueOfString(R.string.button_cancel), null);
+            builder.show();
         }
     };
 
@@ -758,7 +759,7 @@ public class MagazineActivity extends Activity {
         // The shown view's routine is posted to run after layout. It assigns __handler and calls
         // initResource, so that view is refreshed once the resources are loaded.
         if (__isDoubleView) {
-            __doubleView.post(new java.lang.Runnable() {
+            __doubleView.post(new Runnable() {
                 @Override
                 public void run() {
                     onDoubleShow();
@@ -766,7 +767,7 @@ public class MagazineActivity extends Activity {
                 }
             });
         } else {
-            __singleView.post(new java.lang.Runnable() {
+            __singleView.post(new Runnable() {
                 @Override
                 public void run() {
                     onSingleShow();
@@ -794,8 +795,7 @@ public class MagazineActivity extends Activity {
     }
 
     private void onDoubleShow() {
-        boolean showFlag = Application.getScreenWidth(this) > Application.getScreenHeight(this);
-        if (showFlag) {
+        if (Application.getScreenWidth(this) > Application.getScreenHeight(this)) {
             Log.i(null, "onDoubleShow();this.showDialog();");
         }
 
@@ -832,8 +832,7 @@ public class MagazineActivity extends Activity {
     }
 
     private void onSingleShow() {
-        boolean showFlag = Application.getScreenWidth(this) < Application.getScreenHeight(this);
-        if (showFlag) {
+        if (Application.getScreenWidth(this) < Application.getScreenHeight(this)) {
             Log.i(null, "onSingleShow();this.showDialog();");
         }
 
@@ -1023,7 +1022,7 @@ public class MagazineActivity extends Activity {
         // The text is measured with the label's own size so the label's background fits it. 20 px
         // of padding is added: a 60 px text gives an 80 px label.
         PaintContext context = new PaintContext(null, 0, 0, 0);
-        context.initTypeface((int) __indexView.getTextSize(), 0);
+        context.initTypeface((int) __indexView.getTextSize(), Typeface.NORMAL);
         int iProgressWidth = context.getStringWidth(sProgress);
 
         iProgressWidth = iProgressWidth + 20;
@@ -1033,7 +1032,7 @@ public class MagazineActivity extends Activity {
         __indexView.setLayoutParams(lp);
         __indexView.setBackgroundResource(R.drawable.progress_bg);
 
-        int iBookmarWidth = __bookmarkBtn.getWidth();
+        int iBookmarkWidth = __bookmarkBtn.getWidth();
         int iWallpaperWidth = __wallpaperBtn.getWidth();
         int iMuteWidth = __muteBtn.getWidth();
         int iReplayWidth = __replayaudioBtn.getWidth();
@@ -1049,10 +1048,9 @@ public class MagazineActivity extends Activity {
         // The toolbar background fills what the buttons leave of the strip's width. With a 480 px
         // strip and five 48 px buttons, it is 240 px. The about width counts only when that button
         // is shown.
-        int iWidth = iBookWidth - iBookmarWidth - iWallpaperWidth - iMuteWidth - iReplayWidth - iSearchWidth - iAboutWidth;
-        int iBgWidth = iWidth;
+        int iWidth = iBookWidth - iBookmarkWidth - iWallpaperWidth - iMuteWidth - iReplayWidth - iSearchWidth - iAboutWidth;
         lp = __toolbarbgBtn.getLayoutParams();
-        lp.width = iBgWidth;
+        lp.width = iWidth;
         __toolbarbgBtn.setBackgroundResource(R.drawable.toolbar_bg);
         __toolbarbgBtn.setLayoutParams(lp);
     }
@@ -1092,12 +1090,12 @@ public class MagazineActivity extends Activity {
         	index = iTotalPageCount - index - 1;
         }
 
-        __thumbDoubleView.setSelection(index);// setSelection
+        __thumbDoubleView.setSelection(index);
         // Selection is cleared on the next frame, so the strip scrolls to the page without keeping
         // it highlighted.
         __thumbDoubleView.post(new Runnable() {
             public void run() {
-            	__thumbDoubleView.setSelection(-1);
+            	__thumbDoubleView.setSelection(AdapterView.INVALID_POSITION);
             }
         });
         
@@ -1136,10 +1134,10 @@ public class MagazineActivity extends Activity {
         	index = iTotalImageCount - index - 1;
         }
         
-        __thumbSingleView.setSelection(index);// setSelection
+        __thumbSingleView.setSelection(index);
         __thumbSingleView.post(new Runnable() {
             public void run() {
-            	__thumbSingleView.setSelection(-1);
+            	__thumbSingleView.setSelection(AdapterView.INVALID_POSITION);
             }
         });
 
@@ -1243,7 +1241,7 @@ public class MagazineActivity extends Activity {
             }
         }
 
-        boolean bMute = MagazineConfig.getMuteMusicFlag();
+        boolean musicOn = MagazineConfig.getMuteMusicFlag();
 
         if (__isDoubleView) {
         	// Index is a spread index in double view and is turned into an image index before the
@@ -1256,7 +1254,7 @@ public class MagazineActivity extends Activity {
                     __replayaudioBtn.setImageResource(R.drawable.replay_audio_disable);
                 } else {
                     // Replay is enabled only when this page has audio and the music flag is true.
-                    if (bMute) {
+                    if (musicOn) {
                         __replayaudioBtn.setEnabled(true);
                         __replayaudioBtn.setImageResource(R.drawable.replay_audio);
                     } else {
@@ -1279,7 +1277,7 @@ public class MagazineActivity extends Activity {
                     __replayaudioBtn.setEnabled(false);
                     __replayaudioBtn.setImageResource(R.drawable.replay_audio_disable);
                 } else {
-                	if (bMute && (!sAudio.trim().equals("") || !rAudio.trim().equals(""))) {
+                	if (musicOn && (!sAudio.trim().equals("") || !rAudio.trim().equals(""))) {
                         __replayaudioBtn.setEnabled(true);
                         __replayaudioBtn.setImageResource(R.drawable.replay_audio);
                     } else {
@@ -1300,7 +1298,7 @@ public class MagazineActivity extends Activity {
                 __replayaudioBtn.setEnabled(false);
                 __replayaudioBtn.setImageResource(R.drawable.replay_audio_disable);
             } else {
-            	if (bMute) {
+            	if (musicOn) {
                     __replayaudioBtn.setEnabled(true);
                     __replayaudioBtn.setImageResource(R.drawable.replay_audio);
                 } else {
@@ -1317,7 +1315,7 @@ public class MagazineActivity extends Activity {
         }
     }
 
-    public void isBusy(boolean busy) {
+    public void setBusy(boolean busy) {
         __busy = busy;
     }
 
@@ -1337,8 +1335,7 @@ public class MagazineActivity extends Activity {
     }
     
     public void startVideo(String path, int type) {
-	    VideoInfo videoInfo = new VideoInfo(type, path);
-	    Application.videoInfo = videoInfo;
+	    Application.videoInfo = new VideoInfo(type, path);
 	    
 	    // Type 0 plays a local video through VideoActivity, which reads the path from
 	    // Application.videoInfo. An empty path does nothing.
@@ -1355,16 +1352,15 @@ public class MagazineActivity extends Activity {
 		    }
 	    }else{
             try {
-                String url = path;
             	// Other types open the path as mp4 in an external viewer. URLs containing
             	// "youtube" are passed by their "v" query value to the YouTube player.
-            	int index = url.indexOf("youtube");
+            	int index = path.indexOf("youtube");
             	if(index == -1){
             		Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(path), "video/mp4");
                     startActivity(intent);
             	}else{
-            		Uri uri = Uri.parse(url);
+            		Uri uri = Uri.parse(path);
                     String id = uri.getQueryParameter("v");
                     String cmd = "ytv://"+id;
                     Intent lVideoIntent = new Intent(null, Uri.parse(cmd), this, OpenYouTubePlayerActivity.class);
@@ -1379,8 +1375,8 @@ public class MagazineActivity extends Activity {
     public void playAudio(int index) {
         // Any earlier clip is released first, so only the current page's audio plays.
         stopAudio();
-        boolean bMute = MagazineConfig.getMuteMusicFlag();
-        if (bMute) {
+        boolean musicOn = MagazineConfig.getMuteMusicFlag();
+        if (musicOn) {
         	try {
                 String sAudio = ImageResource.Instance().getAudioName(index);
                 if (!sAudio.trim().equals("")) {
@@ -1406,8 +1402,8 @@ public class MagazineActivity extends Activity {
     
     public void playAudio(int indexLeft, int indexRight) {
         stopAudio();
-        boolean bMute = MagazineConfig.getMuteMusicFlag();
-        if (bMute){
+        boolean musicOn = MagazineConfig.getMuteMusicFlag();
+        if (musicOn){
         	try {
         		String lAudio = ImageResource.Instance().getAudioName(indexLeft);
         		String rAudio = ImageResource.Instance().getAudioName(indexRight);
@@ -1527,14 +1523,14 @@ public class MagazineActivity extends Activity {
     }
 
     private void bringToBottom(View view) {
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         view.setLayoutParams(params);
     }
 
     private void bringToBottomRight(View view) {
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1542,7 +1538,7 @@ public class MagazineActivity extends Activity {
     }
 
     private void bringToBottomCenter(View view) {
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -1553,7 +1549,7 @@ public class MagazineActivity extends Activity {
      * The target is not used. The view is centred vertically on the right edge.
      */
     private void bringToRightAbove(View view, int target) {
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -1561,7 +1557,7 @@ public class MagazineActivity extends Activity {
     }
 
     private void bringToLeftAbove(View view, int target) {
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
         		LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -1569,7 +1565,7 @@ public class MagazineActivity extends Activity {
     }
 
     private void bringToCenterAbove(View view, int target) {
-        android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Unlike its siblings, this places the view directly above the target view.
         params.addRule(RelativeLayout.ABOVE, target);
@@ -1609,7 +1605,7 @@ public class MagazineActivity extends Activity {
 	}
     
     private void bringToTop(View view) {
-		android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		view.setLayoutParams(params);

@@ -150,7 +150,7 @@ public class ImageSinglePageWidget extends View {
 			return;
 		}
 		__isFliping = true;
-		Application.mainActivity.isBusy(true);
+		Application.mainActivity.setBusy(true);
 		if (MagazineConfig.getMuteFlipFlag())
 		{
 			__soundPlay.play(ID_FLIP_SOUND, 0);
@@ -278,7 +278,7 @@ public class ImageSinglePageWidget extends View {
 		if (__isFliping)
 		{
 			__isFliping = false;
-			Application.mainActivity.isBusy(false);
+			Application.mainActivity.setBusy(false);
 		}
 	}
 	

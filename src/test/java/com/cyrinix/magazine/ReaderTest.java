@@ -245,12 +245,12 @@ public class ReaderTest {
         ImageDoublePageWidget view = moveTo(reader, 1);
         MediaPlayer left = ReflectionHelpers.getField(reader, "__playerLeft");
         TestSupport.controller.pause().stop();
-        assertTrue(view.getMainBitmap().isRecycled());
+        assertTrue(view.getMainImage().isRecycled());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(left).getState());
         TestSupport.controller.restart().start().resume();
-        TestSupport.settle(reader, () -> !view.getMainBitmap().isRecycled(), 2000);
-        assertNotNull(view.getMainBitmap());
-        assertFalse(view.getMainBitmap().isRecycled());
+        TestSupport.settle(reader, () -> !view.getMainImage().isRecycled(), 2000);
+        assertNotNull(view.getMainImage());
+        assertFalse(view.getMainImage().isRecycled());
         assertEquals("2-3 / 8", label(reader));
     }
 }

@@ -102,7 +102,7 @@ public class ImagePaint {
 	 */
 	public void fit(int viewWidth, int viewHeight, Bitmap bitmap)
 	{
-		getMinZoom(viewWidth, viewHeight, bitmap);
+		updateMinZoom(viewWidth, viewHeight, bitmap);
 		__zoom = __minZoom;
 		__topLeft = false;
 		__init = true;
@@ -113,7 +113,7 @@ public class ImagePaint {
 	 * Recomputes the min zoom (the one that fits the whole bitmap) for a new bitmap; the zoom
 	 * itself is kept, raised to the min zoom where below it.
 	 */
-	public void getMinZoom(int viewWidth, int viewHeight, Bitmap bitmap)
+	public void updateMinZoom(int viewWidth, int viewHeight, Bitmap bitmap)
 	{
 		setSizes(viewWidth, viewHeight, bitmap);
 		__minZoom = Math.min((float) viewWidth / __bitmapWidth, (float) viewHeight / __bitmapHeight);
@@ -210,7 +210,7 @@ public class ImagePaint {
 	/**
 	 * Divides the zoom by times, unbounded (back from zoomIncreaseTo).
 	 */
-	public void zoomRecudeTo(int times)
+	public void zoomReduceTo(int times)
 	{
 		__zoom = __zoom / times;
 	}
